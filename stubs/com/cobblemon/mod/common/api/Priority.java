@@ -1,0 +1,6 @@
+// Stand-in for Cobblemon's Priority.
+package com.cobblemon.mod.common.api;
+
+public enum Priority {
+    NORMAL
+}

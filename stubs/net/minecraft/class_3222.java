@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ServerPlayer.
+package net.minecraft;
+
+public class class_3222 {
+}

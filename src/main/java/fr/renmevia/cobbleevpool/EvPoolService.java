@@ -15,8 +15,8 @@ import net.minecraft.class_3222;
  * Spends a Pokémon's EV pool on its real EVs, capping each stat at 252 and the total at 510.
  */
 public final class EvPoolService {
-    private static final int MAX_TOTAL = 510;
-    private static final int MAX_PER_STAT = 252;
+    public static final int MAX_TOTAL = 510;
+    public static final int MAX_PER_STAT = 252;
 
     private EvPoolService() {
     }

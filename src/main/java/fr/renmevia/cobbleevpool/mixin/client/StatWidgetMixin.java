@@ -5,6 +5,7 @@ import com.cobblemon.mod.common.api.pokemon.stats.Stats;
 import com.cobblemon.mod.common.client.gui.summary.widgets.screens.stats.StatWidget;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
+import fr.renmevia.cobbleevpool.EvPoolService;
 import fr.renmevia.cobbleevpool.client.EvPoolClientState;
 
 import net.minecraft.class_1109;
@@ -154,10 +155,9 @@ public abstract class StatWidgetMixin {
 
         // Compteur principal.
         int totalEvs = pokemon.getEvs().total();
-        // The 510 here must stay equal to MAX_TOTAL in EvPoolService.
         cobbleEvPool$drawScaledCentered(
                 graphics,
-                class_2561.method_43470(totalEvs + "/510"),
+                class_2561.method_43470(totalEvs + "/" + EvPoolService.MAX_TOTAL),
                 widgetX + 105,
                 widgetY + 120,
                 0xFFD8D8D8
@@ -398,13 +398,12 @@ public abstract class StatWidgetMixin {
     }
 
     /**
-     * Client-side estimate used only to enable buttons and size the request. Its 252 and 510 must
-     * match MAX_PER_STAT and MAX_TOTAL in EvPoolService.
+     * Client-side estimate used only to enable buttons and size the request.
      */
     @Unique
     private static int cobbleEvPool$getMaxSpendable(Pokemon pokemon, Stat stat, int pool) {
-        int statRoom = Math.max(0, 252 - pokemon.getEvs().getOrDefault(stat));
-        int totalRoom = Math.max(0, 510 - pokemon.getEvs().total());
+        int statRoom = Math.max(0, EvPoolService.MAX_PER_STAT - pokemon.getEvs().getOrDefault(stat));
+        int totalRoom = Math.max(0, EvPoolService.MAX_TOTAL - pokemon.getEvs().total());
 
         return Math.min(Math.max(0, pool), Math.min(statRoom, totalRoom));
     }

@@ -1,11 +1,12 @@
 // Stand-in for Minecraft's RegistryFriendlyByteBuf: bytes written at one end are read from the other.
 package net.minecraft;
 
-import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 public final class class_9129 {
-    private final ByteArrayOutputStream written = new ByteArrayOutputStream();
+    private final List<Byte> written = new ArrayList<>();
     private int readIndex;
 
     public class_9129 method_10797(UUID uuid) {
@@ -20,10 +21,10 @@ public final class class_9129 {
 
     public class_9129 method_10804(int value) {
         while ((value & ~0x7F) != 0) {
-            written.write(value & 0x7F | 0x80);
+            written.add((byte) (value & 0x7F | 0x80));
             value >>>= 7;
         }
-        written.write(value);
+        written.add((byte) value);
         return this;
     }
 
@@ -41,7 +42,7 @@ public final class class_9129 {
 
     private void writeLong(long value) {
         for (int shift = 56; shift >= 0; shift -= 8) {
-            written.write((int) (value >>> shift));
+            written.add((byte) (value >>> shift));
         }
     }
 
@@ -54,10 +55,9 @@ public final class class_9129 {
     }
 
     private int readByte() {
-        byte[] bytes = written.toByteArray();
-        if (readIndex >= bytes.length) {
+        if (readIndex >= written.size()) {
             throw new IndexOutOfBoundsException("No byte left to read");
         }
-        return bytes[readIndex++] & 0xFF;
+        return written.get(readIndex++) & 0xFF;
     }
 }
